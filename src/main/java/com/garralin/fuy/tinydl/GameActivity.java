@@ -13,7 +13,7 @@ public class GameActivity extends UnityActivity {
 
     /**
      * Separate from UnityActivity's private field; super.onCreate already added that splash, so
-     * two overlays stack.
+     * two overlays stack until HideSplash removes both.
      */
     private ImageView myBgView = null;
     
@@ -32,12 +32,13 @@ public class GameActivity extends UnityActivity {
 	}
     
     /**
-     * Does not call super, so only this class's overlay is removed.
+     * Also runs UnityActivity's, so both overlays are removed.
      */
     @Override
     public void HideSplash() 
     {
         Log.d("upgrade","HideSplash");
+        super.HideSplash();
         
         new Handler(Looper.getMainLooper()).post(new Runnable() 
         {
