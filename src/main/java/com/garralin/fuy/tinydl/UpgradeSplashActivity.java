@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -153,7 +154,8 @@ public class UpgradeSplashActivity extends Activity {
                 Log.e("upgrade", data.toString());
                 upgradeDebug = data.getString("upgradeDebug");
                 if (upgradeDebug != null && !"".equals(upgradeDebug.trim())) {
-                    if ("0".equals(upgradeDebug)) {
+                    //仅可调试版本采用启动参数里的服务器地址
+                    if ("0".equals(upgradeDebug) && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         url = data.getString("url").trim();
                         rootIp = data.getString("rootIp").trim();
 

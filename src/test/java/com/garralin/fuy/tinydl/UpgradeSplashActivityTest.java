@@ -2,6 +2,7 @@ package com.garralin.fuy.tinydl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -63,6 +65,8 @@ public class UpgradeSplashActivityTest {
         });
         server.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A debuggable build, as the debug extras that point the splash at this server need.
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), "patch");
     }
 
@@ -113,6 +117,16 @@ public class UpgradeSplashActivityTest {
         } finally {
             properties.setProperty("upgrade", "0");
         }
+    }
+
+    @Test
+    public void anotherAppsDebugExtrasAreIgnoredByAReleaseBuild() throws Exception {
+        served.put("/list", "[]".getBytes());
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        UpgradeSplashActivity splash = launch("other");
+        waitFor(() -> splash.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(requests.isEmpty());
+        assertNotEquals("other", UpgradeSplashActivity.getServerName());
     }
 
     @Test
