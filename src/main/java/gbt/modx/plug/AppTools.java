@@ -35,6 +35,7 @@ public class AppTools extends BroadcastReceiver {
 	 * After this, every static call returns early or returns -1.
 	 */
 	public static void Destroy(){
+		UnRegisterSSS();
 		myInstance = null;
 	}
 	

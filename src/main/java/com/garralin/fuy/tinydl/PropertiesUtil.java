@@ -3,6 +3,7 @@ package com.garralin.fuy.tinydl;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesUtil {
@@ -28,7 +29,9 @@ public class PropertiesUtil {
 		try {
 			if( _instance == null ) {
 				_instance = new PropertiesUtil();
-				properties.load( c.getAssets().open(PROPERTY_NAME));
+				InputStream in = c.getAssets().open(PROPERTY_NAME);
+				properties.load( in );
+				in.close();
 				boolean isEmpty = properties.isEmpty();
 			}
 		} catch (IOException e) {
@@ -44,11 +47,14 @@ public class PropertiesUtil {
 				_instance = new PropertiesUtil();
 				// Null or empty name falls back to pritatix.properties; ignored once any instance
 				// exists.
+				InputStream in;
 				if( propertyName != null && !"".equals(propertyName)) {
-					properties.load( c.getAssets().open(propertyName));
+					in = c.getAssets().open(propertyName);
 				}else {
-					properties.load( c.getAssets().open(PROPERTY_NAME));
+					in = c.getAssets().open(PROPERTY_NAME);
 				}
+				properties.load( in );
+				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

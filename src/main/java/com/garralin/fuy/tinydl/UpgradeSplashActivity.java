@@ -182,6 +182,7 @@ public class UpgradeSplashActivity extends Activity {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         if (myWillDL)
                             new CheckThread().start();
                     }
@@ -285,6 +286,7 @@ public class UpgradeSplashActivity extends Activity {
                 mHandler.sendEmptyMessage(msg.what);
             } else {
                 try {
+                    codeList.clear();//重试时不重复加入
                     JSONArray array = new JSONArray(infoJson);
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
@@ -315,8 +317,8 @@ public class UpgradeSplashActivity extends Activity {
     public String getUpgradeInfo() {
         Log.e("upgrade", "getUpgradeInfo()");
         String result = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             httpclient.getParams().setParameter("http.connection.timeout", 6000);
             httpclient.getParams().setParameter("http.socket.timeout", 6000);
             HttpGet httpget = new HttpGet(url);//升级信息地址
@@ -328,6 +330,8 @@ public class UpgradeSplashActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -407,14 +411,12 @@ public class UpgradeSplashActivity extends Activity {
                 URL httpurl = new URL(rootIp + fileName);
                 URLConnection con = httpurl.openConnection();
                 con.getContentLength();
-                InputStream is = con.getInputStream();
-                byte[] bs = new byte[1024];
-                OutputStream os = new FileOutputStream(file1);
-                while ((len = is.read(bs)) != -1) {
-                    os.write(bs, 0, len);
+                try (InputStream is = con.getInputStream(); OutputStream os = new FileOutputStream(file1)) {
+                    byte[] bs = new byte[1024];
+                    while ((len = is.read(bs)) != -1) {
+                        os.write(bs, 0, len);
+                    }
                 }
-                is.close();
-                os.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 Message msg = mHandler.obtainMessage();
