@@ -17,5 +17,5 @@ public class ConstantUtil {
 
     public static final int MD5_FAIL = 106;
     public static final int FILE_OPERATE_FAIL = 107;
-    public static final int EXERNAL_NOT_AVAILABILITY = 108;
+    public static final int EXTERNAL_NOT_AVAILABLE = 108;
 }

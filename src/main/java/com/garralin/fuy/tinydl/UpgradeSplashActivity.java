@@ -173,9 +173,7 @@ public class UpgradeSplashActivity extends Activity {
 
             String state = Environment.getExternalStorageState();
             if (!Environment.MEDIA_MOUNTED.equals(state)) {
-                Message msg = mHandler.obtainMessage();
-                msg.what = 108;//外部存储不可用
-                mHandler.sendEmptyMessage(msg.what);
+                mHandler.sendEmptyMessage(ConstantUtil.EXTERNAL_NOT_AVAILABLE);//外部存储不可用
             } else {
                 myWillDL = true;
                 Timer t = new Timer();
@@ -195,14 +193,12 @@ public class UpgradeSplashActivity extends Activity {
     private void checkCode(String fileName, String code) {
         Log.e("upgrade", "checkCode()");
         try {
-            Message msg = mHandler.obtainMessage();
             File file = new File(dir);
             if (!file.exists()) {
                 boolean b = file.mkdirs();
                 if (!b) {
                     Log.e("upgrade", "file.mkdirs() fail");
-                    msg.what = 107;
-                    mHandler.sendEmptyMessage(msg.what);
+                    mHandler.sendEmptyMessage(ConstantUtil.FILE_OPERATE_FAIL);
                     return;
                 }
             }
@@ -223,16 +219,14 @@ public class UpgradeSplashActivity extends Activity {
                     Log.e("upgrade", "MD5=" + MD5);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    msg.what = 106;
-                    mHandler.sendEmptyMessage(msg.what);
+                    mHandler.sendEmptyMessage(ConstantUtil.MD5_FAIL);
                     return;
                 }
                 //校验md5码
                 if (code.equals(MD5)) {
                     //校验成功，判断是否最后文件
                     if (isLastRecord(code)) {
-                        msg.what = 102;//最后文件，加载utiy
-                        mHandler.sendEmptyMessage(msg.what);
+                        mHandler.sendEmptyMessage(ConstantUtil.ENTER_GAME);//最后文件，加载utiy
                     } else {
                         String s = codeList.get(++position);//下一个文件
                         Log.e("upgrade", "check next,code=" + s);
@@ -247,9 +241,7 @@ public class UpgradeSplashActivity extends Activity {
                 new DownThread(fileName, code).start();
             }
         } catch (Exception e) {
-            Message msg = mHandler.obtainMessage();
-            msg.what = 107;//文件操作失败
-            mHandler.sendEmptyMessage(msg.what);
+            mHandler.sendEmptyMessage(ConstantUtil.FILE_OPERATE_FAIL);//文件操作失败
         }
 
     }
@@ -279,11 +271,9 @@ public class UpgradeSplashActivity extends Activity {
                 num++;
             } while ((infoJson == null) && (num < UPGRADE_NUM));
             if (infoJson == null) {
-                msg.what = 105;//异常，重试或关闭
-                mHandler.sendEmptyMessage(msg.what);
+                mHandler.sendEmptyMessage(ConstantUtil.GET_UPGRADE_INFO_FAIL);//异常，重试或关闭
             } else if ("".equals(infoJson) || "null".equals(infoJson) || "[]".equals(infoJson.trim())) {
-                msg.what = 102;//没有文件，加载utiy
-                mHandler.sendEmptyMessage(msg.what);
+                mHandler.sendEmptyMessage(ConstantUtil.ENTER_GAME);//没有文件，加载utiy
             } else {
                 try {
                     codeList.clear();//重试时不重复加入
@@ -298,17 +288,15 @@ public class UpgradeSplashActivity extends Activity {
                             sizeMap.put(code, object.getString("size"));
                         }
                     } else {
-                        msg.what = 105;//信息不能为空
-                        mHandler.sendEmptyMessage(msg.what);
+                        mHandler.sendEmptyMessage(ConstantUtil.GET_UPGRADE_INFO_FAIL);//信息不能为空
                         return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    msg.what = 105;//json errorMsg
-                    mHandler.sendEmptyMessage(msg.what);
+                    mHandler.sendEmptyMessage(ConstantUtil.GET_UPGRADE_INFO_FAIL);//json errorMsg
                     return;
                 }
-                msg.what = 100;//继续下载
+                msg.what = ConstantUtil.IS_NEED_UPGRADE;//继续下载
                 mHandler.sendMessage(msg);
             }
         }
@@ -374,9 +362,7 @@ public class UpgradeSplashActivity extends Activity {
                 boolean b = file.mkdirs();
                 if (!b) {
                     Log.e("upgrade", "file.mkdirs() fail");
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = 107;
-                    mHandler.sendEmptyMessage(msg.what);
+                    mHandler.sendEmptyMessage(ConstantUtil.FILE_OPERATE_FAIL);
                     return;
                 }
             }
@@ -389,9 +375,7 @@ public class UpgradeSplashActivity extends Activity {
             }
             if (!inside) {
                 Log.e("upgrade", "invalid file name: " + fileName);
-                Message msg = mHandler.obtainMessage();
-                msg.what = 107;//文件操作失败
-                mHandler.sendEmptyMessage(msg.what);
+                mHandler.sendEmptyMessage(ConstantUtil.FILE_OPERATE_FAIL);//文件操作失败
                 return;
             }
             if (file1.exists()) {
@@ -401,9 +385,7 @@ public class UpgradeSplashActivity extends Activity {
                 file1.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
-                Message msg = mHandler.obtainMessage();
-                msg.what = 107;//文件操作失败
-                mHandler.sendEmptyMessage(msg.what);
+                mHandler.sendEmptyMessage(ConstantUtil.FILE_OPERATE_FAIL);//文件操作失败
                 return;
             }
             int len = 0;
@@ -419,19 +401,15 @@ public class UpgradeSplashActivity extends Activity {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                Message msg = mHandler.obtainMessage();
-                msg.what = 103;
-                mHandler.sendEmptyMessage(msg.what);
+                mHandler.sendEmptyMessage(ConstantUtil.DOWNLOAD_FAIL_CLOSE_GAME);
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
-                Message msg = mHandler.obtainMessage();
-                msg.what = 103;
-                mHandler.sendEmptyMessage(msg.what);
+                mHandler.sendEmptyMessage(ConstantUtil.DOWNLOAD_FAIL_CLOSE_GAME);
                 return;
             }
             Message msg = mHandler.obtainMessage();
-            msg.what = 101;// 下载完成，解压
+            msg.what = ConstantUtil.MSG_UNZIP;// 下载完成，解压
             msg.obj = file1;
             Bundle data = new Bundle();
             data.putString("code", code);
@@ -444,29 +422,25 @@ public class UpgradeSplashActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100://继续下载
+                case ConstantUtil.IS_NEED_UPGRADE://继续下载
                     String code = codeList.get(position);
                     String fileName = fileNameMap.get(code);
                     checkCode(fileName, code);
                     break;
-                case 101://下载完成，进行解压
+                case ConstantUtil.MSG_UNZIP://下载完成，进行解压
                     Log.e("upgrade", "unzip");
                     File zipFile = (File) msg.obj;
                     if (zipFile == null) {
                         Toast.makeText(UpgradeSplashActivity.this, "补丁包下载失败！", Toast.LENGTH_LONG).show();
                         Log.e("upgrade", "补丁包下载失败！");
-                        msg = mHandler.obtainMessage();
-                        msg.what = 103;//文件下载失败
-                        mHandler.sendEmptyMessage(msg.what);
+                        mHandler.sendEmptyMessage(ConstantUtil.DOWNLOAD_FAIL_CLOSE_GAME);//文件下载失败
                     }
                     int size;
                     try {
                         size = new Zip().unZip(zipFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        msg = mHandler.obtainMessage();
-                        msg.what = 104;//解压失败
-                        mHandler.sendEmptyMessage(msg.what);
+                        mHandler.sendEmptyMessage(ConstantUtil.UNZIP_FAIL_CLOSE_GAME);//解压失败
                         return;
                     }
                     zipFile.delete();
@@ -475,8 +449,7 @@ public class UpgradeSplashActivity extends Activity {
                         String sizeStr = sizeMap.get(thisCode);
                         if (String.valueOf(size).equals(sizeStr)) {
                             if (isLastRecord(thisCode)) {
-                                msg.what = 102;//最后文件，加载UnityActivity
-                                mHandler.sendEmptyMessage(msg.what);
+                                mHandler.sendEmptyMessage(ConstantUtil.ENTER_GAME);//最后文件，加载UnityActivity
                             } else {
                                 String code1 = codeList.get(++position);
                                 String name = fileNameMap.get(code1);
@@ -484,24 +457,20 @@ public class UpgradeSplashActivity extends Activity {
                             }
                         } else {
                             Log.e("upgrade", "解压后文件size不匹配");
-                            msg = mHandler.obtainMessage();
-                            msg.what = 104;//解压失败
-                            mHandler.sendEmptyMessage(msg.what);
+                            mHandler.sendEmptyMessage(ConstantUtil.UNZIP_FAIL_CLOSE_GAME);//解压失败
                         }
                     } else {
                         Log.e("upgrade", "解压后文件<=0");
-                        msg = mHandler.obtainMessage();
-                        msg.what = 104;//解压失败
-                        mHandler.sendEmptyMessage(msg.what);
+                        mHandler.sendEmptyMessage(ConstantUtil.UNZIP_FAIL_CLOSE_GAME);//解压失败
                     }
                     break;
-                case 102://最后文件，加载utiy
+                case ConstantUtil.ENTER_GAME://最后文件，加载utiy
                     Log.e("upgrade", "enter game");
                     bar.setVisibility(View.GONE);
                     textView.setVisibility(View.GONE);
                     startUnityActivity();
                     break;
-                case 103://下载失败
+                case ConstantUtil.DOWNLOAD_FAIL_CLOSE_GAME://下载失败
                     new AlertDialog.Builder(UpgradeSplashActivity.this).setTitle("提示")
                             .setMessage(PropertiesUtil.getPropertiesValue("downFail")).setCancelable(false)
                             .setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
@@ -511,7 +480,7 @@ public class UpgradeSplashActivity extends Activity {
                                 }
                             }).show();
                     break;
-                case 104://解压失败
+                case ConstantUtil.UNZIP_FAIL_CLOSE_GAME://解压失败
                     new AlertDialog.Builder(UpgradeSplashActivity.this).setTitle("提示")
                             .setMessage(PropertiesUtil.getPropertiesValue("unzipFail")).setCancelable(false)
                             .setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
@@ -521,7 +490,7 @@ public class UpgradeSplashActivity extends Activity {
                                 }
                             }).show();
                     break;
-                case 105://读取信息失败，重试或关闭
+                case ConstantUtil.GET_UPGRADE_INFO_FAIL://读取信息失败，重试或关闭
                     new AlertDialog.Builder(UpgradeSplashActivity.this).setTitle("提示")
                             .setMessage(PropertiesUtil.getPropertiesValue("getInfoFail")).setCancelable(false)
                             .setNegativeButton("重新尝试", new DialogInterface.OnClickListener() {
@@ -537,7 +506,7 @@ public class UpgradeSplashActivity extends Activity {
                     })
                             .show();
                     break;
-                case 106://加密失败
+                case ConstantUtil.MD5_FAIL://加密失败
                     new AlertDialog.Builder(UpgradeSplashActivity.this).setTitle("提示")
                             .setMessage("文件加密失败！").setCancelable(false)
                             .setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
@@ -547,7 +516,7 @@ public class UpgradeSplashActivity extends Activity {
                                 }
                             }).show();
                     break;
-                case 107://文件操作失败
+                case ConstantUtil.FILE_OPERATE_FAIL://文件操作失败
                     new AlertDialog.Builder(UpgradeSplashActivity.this).setTitle("提示")
                             .setMessage("文件操作失败！").setCancelable(false)
                             .setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
@@ -557,7 +526,7 @@ public class UpgradeSplashActivity extends Activity {
                                 }
                             }).show();
                     break;
-                case 108://外部存储不可用
+                case ConstantUtil.EXTERNAL_NOT_AVAILABLE://外部存储不可用
                     new AlertDialog.Builder(UpgradeSplashActivity.this).setTitle("提示")
                             .setMessage("外部存储不可用！").setCancelable(false)
                             .setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
