@@ -46,9 +46,9 @@ public class AppTools extends BroadcastReceiver {
 		if( myInstance.myRegSSS == true ) return;
 		
 		{
-            IntentFilter     ints = new IntentFilter();
-            ints.addAction("android.media.VOLUME_CHANGED_ACTION");
-            myInstance.myContext.registerReceiver(myInstance, ints);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.media.VOLUME_CHANGED_ACTION");
+            myInstance.myContext.registerReceiver(myInstance, filter);
 			myInstance.myRegSSS = true;
 		}
 	}
@@ -97,7 +97,7 @@ public class AppTools extends BroadcastReceiver {
 
 			// Unity gets the music stream volume as a decimal string, e.g. "7", or "-1" when
 			// unavailable.
-			UnityPlayer.UnitySendMessage("_App", "OnMusicVolume" , Integer.valueOf(getSoundVolume()).toString() );
+			UnityPlayer.UnitySendMessage("_App", "OnMusicVolume" , String.valueOf(getSoundVolume()) );
 			
 		}
     }	

@@ -140,8 +140,8 @@ public class UpgradeSplashActivity extends Activity {
 
             dir = PropertiesUtil.getPropertiesValue("dir").trim();
             if (dir.length() >= 1) {
-                String aString = dir.substring(dir.length() - 1);
-                if ("/".equals(aString)) {
+                String lastChar = dir.substring(dir.length() - 1);
+                if ("/".equals(lastChar)) {
                     dir = dir.substring(0, dir.length() - 1);
                 }
             }
@@ -166,8 +166,8 @@ public class UpgradeSplashActivity extends Activity {
                 }
             }
 
-            String aString = rootIp.substring(rootIp.length() - 1);
-            if (!"/".equals(aString)) {
+            String lastChar = rootIp.substring(rootIp.length() - 1);
+            if (!"/".equals(lastChar)) {
                 rootIp = rootIp + "/";
             }
 
@@ -366,10 +366,10 @@ public class UpgradeSplashActivity extends Activity {
                     return;
                 }
             }
-            File file1 = new File(dir + "/" + fileName + ".zip");
+            File zipFile = new File(dir + "/" + fileName + ".zip");
             boolean inside;
             try {
-                inside = isInsideDir(file, file1);
+                inside = isInsideDir(file, zipFile);
             } catch (IOException e) {
                 inside = false;
             }
@@ -378,11 +378,11 @@ public class UpgradeSplashActivity extends Activity {
                 mHandler.sendEmptyMessage(ConstantUtil.FILE_OPERATE_FAIL);//文件操作失败
                 return;
             }
-            if (file1.exists()) {
-                file1.delete();
+            if (zipFile.exists()) {
+                zipFile.delete();
             }
             try {
-                file1.createNewFile();
+                zipFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(ConstantUtil.FILE_OPERATE_FAIL);//文件操作失败
@@ -393,7 +393,7 @@ public class UpgradeSplashActivity extends Activity {
                 URL httpurl = new URL(rootIp + fileName);
                 URLConnection con = httpurl.openConnection();
                 con.getContentLength();
-                try (InputStream is = con.getInputStream(); OutputStream os = new FileOutputStream(file1)) {
+                try (InputStream is = con.getInputStream(); OutputStream os = new FileOutputStream(zipFile)) {
                     byte[] bs = new byte[1024];
                     while ((len = is.read(bs)) != -1) {
                         os.write(bs, 0, len);
@@ -410,7 +410,7 @@ public class UpgradeSplashActivity extends Activity {
             }
             Message msg = mHandler.obtainMessage();
             msg.what = ConstantUtil.MSG_UNZIP;// 下载完成，解压
-            msg.obj = file1;
+            msg.obj = zipFile;
             Bundle data = new Bundle();
             data.putString("code", code);
             msg.setData(data);
