@@ -32,7 +32,6 @@ public class PropertiesUtil {
 				InputStream in = c.getAssets().open(PROPERTY_NAME);
 				properties.load( in );
 				in.close();
-				boolean isEmpty = properties.isEmpty();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
